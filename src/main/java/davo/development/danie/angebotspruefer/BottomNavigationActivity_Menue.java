@@ -355,9 +355,11 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
     /**
      * Shows the menu again and hides every detail screen, the questionnaire and the back button.
-     * It also restores buttonAngebotpruefen, which is hidden while the questionnaire is open.
+     * It also restores buttonAngebotpruefen, which is hidden while the questionnaire is open, and
+     * the bottom bar, which is hidden while a detail screen or the questionnaire is open.
      */
     private void menueAnzeigen() {
+        findViewById(R.id.navigation).setVisibility(View.VISIBLE);
         scrollView_Kosten_A1.setVisibility(View.INVISIBLE);
         scrollView_A1.setVisibility(View.VISIBLE);
         floatingActionButtonZurueck.setVisibility(View.INVISIBLE);

@@ -65,6 +65,11 @@ public class BottomNavigationActivity_MenueTest {
         return ((TextView) view(id)).getText().toString();
     }
 
+    private void zurueckTaste() {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     private void assertMenue() {
         assertTrue(sichtbar(R.id.scrollView_A1) && sichtbar(R.id.button_Angebotpruefen_A1) && sichtbar(R.id.navigation));
         for (int id : new int[]{R.id.scrollView_Bilder_A1, R.id.scrollView_technischeDaten_A1,
@@ -161,15 +166,13 @@ public class BottomNavigationActivity_MenueTest {
     }
 
     @Test
-    public void backKeyReturnsToMenuFromQuestionnaireAndEvaluation() {
+    public void backKeyAndButtonReturnToMenuFromEveryScreen() {
         starten();
         klick(R.id.button_Kosten_mehr_erfahren);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        zurueckTaste();
         assertMenue();
         klick(R.id.button_Angebotpruefen_A1);
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        zurueckTaste();
         assertMenue();
         auswerten(5, "3000", "5000");
         assertTrue(sichtbar(R.id.scrollView_Auswertung_A1));

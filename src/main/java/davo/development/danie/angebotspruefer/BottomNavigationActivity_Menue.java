@@ -50,16 +50,16 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
     private ProgressBar progressBarAuswertung_A1;
     private TextView textViewProgressBar_Auswertung_A1;
     /**
-     * false means a price or mileage rule vetoes the offer. It is reset to true only when the
-     * questionnaire is opened.
+     * false means a price or mileage rule vetoes the offer. It is reset to true when the
+     * questionnaire is opened and before the price dialog evaluates again.
      */
     private boolean aBooleanAuswertung_A1 = true;
     private TextView textViewAuswertung_CardView1;
     private TextView textViewAuswertung_CardView2;
     private double intProgressBarAuswertung_A1;
     /**
-     * Points of the current evaluation. They can be negative and are reset only when the
-     * questionnaire is opened.
+     * Points of the current evaluation. They can be negative and are reset when the
+     * questionnaire is opened and before the price dialog evaluates again.
      */
     private int byteAuswertung;
     private Button buttonTeilenKosten;
@@ -372,9 +372,9 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
     /**
      * Adds points for each answer to byteAuswertung and appends reasons to both cards. It never
-     * resets them itself; that happens only when buttonAngebotpruefen is clicked, so each call
-     * adds on top of the previous one. Three answers subtract a point, so the total can fall to
-     * -3.
+     * resets them itself; that happens when buttonAngebotpruefen is clicked and in the price
+     * dialog's OK before it calls this again. Three answers subtract a point, so the total can
+     * fall to -3.
      */
     private void auswertungAngebotspruefen() {
 
@@ -488,8 +488,8 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
                 // builder.show() does not wait for an answer, so this run goes on below without
                 // price points and still shows its result. Pressing OK copies the typed number
-                // into the price field and calls this method again, with nothing in between
-                // resetting byteAuswertung or the card texts.
+                // into the price field, resets the points, the veto and both card headings as
+                // buttonAngebotpruefen does, and calls this method again.
                 AlertDialog.Builder builder = new AlertDialog.Builder(BottomNavigationActivity_Menue.this);
                 builder.setTitle("Preis eingeben!");
 
@@ -503,6 +503,10 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         editTextFrage4.setText(input.getText());
+                        byteAuswertung = 0;
+                        aBooleanAuswertung_A1 = true;
+                        textViewAuswertung_CardView1.setText("Gründe für einen Kauf: \n");
+                        textViewAuswertung_CardView2.setText("Gründe gegen einen Kauf: \n");
                         auswertungAngebotspruefen();
                     }
                 });

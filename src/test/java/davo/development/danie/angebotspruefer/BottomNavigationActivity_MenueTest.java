@@ -263,6 +263,8 @@ public class BottomNavigationActivity_MenueTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("3000", text(R.id.editText_Frage4));
         assertTrue(text(R.id.textView_CardView1_Auswertung).contains("Vernünftiger Preis"));
+        // 1 + 3 for the price - 1 (no TÜV/HU) + 3: the run without a price is not counted twice
+        assertEquals(6, punkte());
     }
 
     @Test

@@ -617,11 +617,11 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
             } else {
 
 
-                // share of the maximum reachable score (19 points)
-                double rr = (double) byteAuswertung / 19;
+                // share of the maximum reachable score (18 points)
+                double rr = (double) byteAuswertung / 18;
 
-                // For example, 10 points gives 10 / 19 = 0.526, so this holds 52.6, and the text
-                // shows 53% after Math.round.
+                // For example, 10 points gives 10 / 18 = 0.556, so this holds 55.6, and the text
+                // shows 56% after Math.round.
                 intProgressBarAuswertung_A1 = rr * 100;
 
                 textViewProgressBar_Auswertung_A1.setText("Meiner Meinung nach solltest du dieses Angebot zu " +

@@ -99,7 +99,7 @@ public class BottomNavigationActivity_MenueTest {
     private int punkte() {
         Matcher m = Pattern.compile("zu (-?\\d+)% warnehmen!").matcher(text(R.id.textView_ProgressBar_Auswertung_A1));
         assertTrue(m.find());
-        return Math.round(Integer.parseInt(m.group(1)) * 19 / 100f);
+        return Math.round(Integer.parseInt(m.group(1)) * 18 / 100f);
     }
 
     @Test
@@ -223,7 +223,7 @@ public class BottomNavigationActivity_MenueTest {
     public void auswertungScoresAllAnswersAndShowsVerdict() {
         starten();
         auswerten(10, "3000", "5000", true, true, true, true, true);
-        assertEquals("Meiner Meinung nach solltest du dieses Angebot zu 95% warnehmen!",
+        assertEquals("Meiner Meinung nach solltest du dieses Angebot zu 100% warnehmen!",
                 text(R.id.textView_ProgressBar_Auswertung_A1));
         assertEquals(18, ((ProgressBar) view(R.id.progressBar_Auswertung_A1)).getProgress());
         String fuer = text(R.id.textView_CardView1_Auswertung);

@@ -61,7 +61,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
      * Points of the current evaluation. They can be negative and are reset when the
      * questionnaire is opened and before the price dialog evaluates again.
      */
-    private int byteAuswertung;
+    private int punkteAuswertung;
     private Button buttonTeilenKosten;
     private Button buttonTeilenBilder;
     private Button buttonTeilenTechnischeDaten;
@@ -314,7 +314,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                 buttonAngebotpruefen.setVisibility(View.INVISIBLE);
                 // The evaluation only adds to the score, the veto flag and the card texts, so they
                 // are reset here each time the questionnaire is opened.
-                byteAuswertung = 0;
+                punkteAuswertung = 0;
                 aBooleanAuswertung_A1 = true;
                 textViewAuswertung_CardView1.setText("Gründe für einen Kauf: \n");
                 textViewAuswertung_CardView2.setText("Gründe gegen einen Kauf: \n");
@@ -371,7 +371,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
     }
 
     /**
-     * Adds points for each answer to byteAuswertung and appends reasons to both cards. It never
+     * Adds points for each answer to punkteAuswertung and appends reasons to both cards. It never
      * resets them itself; that happens when buttonAngebotpruefen is clicked and in the price
      * dialog's OK before it calls this again. Three answers subtract a point, so the total can
      * fall to -3.
@@ -381,7 +381,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
         try {
             if (seekBarFrage1.getProgress() <= 2) {
 
-                byteAuswertung = byteAuswertung + 0;
+                punkteAuswertung = punkteAuswertung + 0;
                 // This replaces the text instead of appending to it, so the heading written when
                 // the questionnaire opened is swapped for this one. Later reasons are appended
                 // after it.
@@ -391,38 +391,38 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
             } else if (seekBarFrage1.getProgress() > 2 && seekBarFrage1.getProgress() <= 6) {
 
-                byteAuswertung = byteAuswertung + 1;
+                punkteAuswertung = punkteAuswertung + 1;
 
             } else if (seekBarFrage1.getProgress() > 6 && seekBarFrage1.getProgress() <= 9) {
 
-                byteAuswertung = byteAuswertung + 2;
+                punkteAuswertung = punkteAuswertung + 2;
 
             } else {
-                byteAuswertung = byteAuswertung + 3;
+                punkteAuswertung = punkteAuswertung + 3;
 
                 textViewAuswertung_CardView1.setText(textViewAuswertung_CardView1.getText() + "\n" +
                         "- Viele Bilder signalisieren einen seriösen Verkäufer, sodass du dir fast sicher sein kannst, dass das Angebot vertrauenswürdig und ehrlich ist.\n");
             }
 
             if (toggleButtonFrage2.isChecked()) {
-                byteAuswertung = byteAuswertung + 1;
+                punkteAuswertung = punkteAuswertung + 1;
 
             } else {
                 textViewAuswertung_CardView2.setText(textViewAuswertung_CardView2.getText() + "\n" +
                         "- geringe Bildqualität --> unprofessionell\n");
 
-                byteAuswertung = byteAuswertung + 0;
+                punkteAuswertung = punkteAuswertung + 0;
             }
 
             if (toggleButtonFrage3.isChecked()) {
-                byteAuswertung = byteAuswertung + 1;
+                punkteAuswertung = punkteAuswertung + 1;
 
                 textViewAuswertung_CardView1.setText(textViewAuswertung_CardView1.getText() + "\n" +
                         "- Bilder vom Tacho zeigen den wirklichen Kilometerstand an. So kann nicht mit weniger Kilometer, als die Maschine wirklich hat, geworben werden\n");
 
             } else {
 
-                byteAuswertung = byteAuswertung + 0;
+                punkteAuswertung = punkteAuswertung + 0;
             }
 
 
@@ -438,20 +438,20 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
                     textViewAuswertung_CardView2.setText(textViewAuswertung_CardView2.getText() + "\n" +
                             "- Preis überaus gering. Prüfe das Angebot nochmal genau und finde heraus wie es zu so einem Preis kommt\n");
-                    byteAuswertung = byteAuswertung + 0;
+                    punkteAuswertung = punkteAuswertung + 0;
 
 
                 } else if (Integer.parseInt(editTextFrage4.getText().toString()) > 1500 &&
                         Integer.parseInt(editTextFrage4.getText().toString()) <= 2000) {
 
-                    byteAuswertung++;
+                    punkteAuswertung++;
 
 
                 } else if (Integer.parseInt(editTextFrage4.getText().toString()) > 2000 &&
                         Integer.parseInt(editTextFrage4.getText().toString()) <= 2900) {
 
 
-                    byteAuswertung = byteAuswertung + 2;
+                    punkteAuswertung = punkteAuswertung + 2;
 
                     textViewAuswertung_CardView1.setText(textViewAuswertung_CardView1.getText() + "\n" +
 
@@ -460,7 +460,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                 } else if (Integer.parseInt(editTextFrage4.getText().toString()) > 2900 &&
                         Integer.parseInt(editTextFrage4.getText().toString()) <= 3800) {
 
-                    byteAuswertung = byteAuswertung + 3;
+                    punkteAuswertung = punkteAuswertung + 3;
                     textViewAuswertung_CardView1.setText(textViewAuswertung_CardView1.getText() + "\n" +
 
                             "- Vernünftiger Preis. Sind die Kilometer auch in Ordnung?\n");
@@ -474,7 +474,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                             "- zu hoher Preis für eine gebrauchte 125er. Schaue dich lieber nach einer neuen für etwa den gleichen " +
                             "Preis um. Natürlich kann der Preis auch durch besondere Modifikationen gerechtfertigt sein. Prüfe das Angebot und handle etwas!\n ");
 
-                    byteAuswertung--;
+                    punkteAuswertung--;
 
                 } else if (Integer.parseInt(editTextFrage4.getText().toString()) > 4400) {
                     textViewAuswertung_CardView2.setText(textViewAuswertung_CardView2.getText() + "\n" +
@@ -503,7 +503,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         editTextFrage4.setText(input.getText());
-                        byteAuswertung = 0;
+                        punkteAuswertung = 0;
                         aBooleanAuswertung_A1 = true;
                         textViewAuswertung_CardView1.setText("Gründe für einen Kauf: \n");
                         textViewAuswertung_CardView2.setText("Gründe gegen einen Kauf: \n");
@@ -517,7 +517,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
             if (toggleButtonfrage5.isChecked()) {
 
 
-                byteAuswertung = byteAuswertung + 1;
+                punkteAuswertung = punkteAuswertung + 1;
 
                 textViewAuswertung_CardView1.setText(textViewAuswertung_CardView1.getText() + "\n" +
 
@@ -529,11 +529,11 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                         "- Eigene Obergrenze übertroffen. Hast du wirklich genung Geld? Musst du Schulden aufbauen?\n ");
 
 
-                byteAuswertung = byteAuswertung + 0;
+                punkteAuswertung = punkteAuswertung + 0;
             }
             if (toggleButtonFrage6.isChecked()) {
 
-                byteAuswertung = byteAuswertung + 3;
+                punkteAuswertung = punkteAuswertung + 3;
 
                 textViewAuswertung_CardView1.setText(textViewAuswertung_CardView1.getText() + "\n" +
 
@@ -544,7 +544,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                 textViewAuswertung_CardView2.setText(textViewAuswertung_CardView2.getText() + "\n" +
                         "- Kein TÜV/HU? Frage, ob dieser vor Verkauf verlängert werden kann.\n");
 
-                byteAuswertung--;
+                punkteAuswertung--;
 
             }
 
@@ -555,7 +555,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                 if (Integer.parseInt(editTextFrage7.getText().toString()) <= 8000) {
 
 
-                    byteAuswertung = byteAuswertung + 3;
+                    punkteAuswertung = punkteAuswertung + 3;
                     textViewAuswertung_CardView1.setText(textViewAuswertung_CardView1.getText() + "\n" +
                             "- Wenige Kilometer.\n");
 
@@ -563,17 +563,17 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                 } else if (Integer.parseInt(editTextFrage7.getText().toString()) > 8000 &&
                         Integer.parseInt(editTextFrage7.getText().toString()) <= 14000) {
 
-                    byteAuswertung = byteAuswertung + 2;
+                    punkteAuswertung = punkteAuswertung + 2;
 
 
                 } else if (Integer.parseInt(editTextFrage7.getText().toString()) > 14000 &&
                         Integer.parseInt(editTextFrage7.getText().toString()) <= 20000) {
 
-                    byteAuswertung++;
+                    punkteAuswertung++;
 
                 } else if (Integer.parseInt(editTextFrage7.getText().toString()) > 20000 &&
                         Integer.parseInt(editTextFrage7.getText().toString()) <= 40000) {
-                    byteAuswertung--;
+                    punkteAuswertung--;
                     textViewAuswertung_CardView2.setText(textViewAuswertung_CardView2.getText() + "\n" +
 
                             "- Recht viele Kilometer. Falls du vor hast nur wenig zu fahren ist das in Ordnung, ansonsten solltest du das Angebot nochmals sorgfältig überdenken.\n");
@@ -594,11 +594,11 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
             }
             if (toggleButtonFrage8.isChecked()) {
 
-                byteAuswertung = byteAuswertung + 3;
+                punkteAuswertung = punkteAuswertung + 3;
 
             } else {
 
-                byteAuswertung = byteAuswertung + 0;
+                punkteAuswertung = punkteAuswertung + 0;
                 textViewAuswertung_CardView2.setText(textViewAuswertung_CardView2.getText() + "" +
                         "\n- Unprofessionelle Beschreibung");
 
@@ -618,7 +618,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
 
                 // share of the maximum reachable score (18 points)
-                double rr = (double) byteAuswertung / 18;
+                double rr = (double) punkteAuswertung / 18;
 
                 // For example, 10 points gives 10 / 18 = 0.556, so this holds 55.6, and the text
                 // shows 56% after Math.round.
@@ -630,7 +630,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
                 // The bar gets the raw point score, not the percentage computed above, so how full
                 // it looks depends on the maximum set for the bar in the layout.
-                progressBarAuswertung_A1.setProgress(byteAuswertung);
+                progressBarAuswertung_A1.setProgress(punkteAuswertung);
 
             }
             // The evaluation becomes visible only after every answer has been scored.

@@ -56,7 +56,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
     private boolean aBooleanAuswertung_A1 = true;
     private TextView textViewAuswertung_CardView1;
     private TextView textViewAuswertung_CardView2;
-    private double intProgressBarAuswertung_A1;
+    private double prozentAuswertung_A1;
     /**
      * Points of the current evaluation. They can be negative and are reset when the
      * questionnaire is opened and before the price dialog evaluates again.
@@ -622,10 +622,10 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
                 // For example, 10 points gives 10 / 18 = 0.556, so this holds 55.6, and the text
                 // shows 56% after Math.round.
-                intProgressBarAuswertung_A1 = rr * 100;
+                prozentAuswertung_A1 = rr * 100;
 
                 textViewProgressBar_Auswertung_A1.setText("Meiner Meinung nach solltest du dieses Angebot zu " +
-                        Math.round(intProgressBarAuswertung_A1) + "% warnehmen!");
+                        Math.round(prozentAuswertung_A1) + "% warnehmen!");
 
 
                 // The bar gets the raw point score, not the percentage computed above, so how full

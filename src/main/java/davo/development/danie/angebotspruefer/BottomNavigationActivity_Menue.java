@@ -46,7 +46,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
     private EditText editTextFrage7;
     private EditText editTextFrage4;
     private Button buttonAuswertung_A1;
-    private ScrollView relativeLayoutAuswertung_A1;
+    private ScrollView scrollViewAuswertung_A1;
     private ProgressBar progressBarAuswertung_A1;
     private TextView textViewProgressBar_Auswertung_A1;
     /**
@@ -262,7 +262,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
             }
         });
 
-        relativeLayoutAuswertung_A1 = (ScrollView) findViewById(R.id.scrollView_Auswertung_A1);
+        scrollViewAuswertung_A1 = (ScrollView) findViewById(R.id.scrollView_Auswertung_A1);
 
         scrollView_Bilder_A1 = (ScrollView) findViewById(R.id.scrollView_Bilder_A1);
         buttonBilderMehrErfahren = (Button) findViewById(R.id.button_bilder_mehr_erfahren);
@@ -634,7 +634,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
             }
             // The evaluation becomes visible only after every answer has been scored.
-            relativeLayoutAuswertung_A1.setVisibility(View.VISIBLE);
+            scrollViewAuswertung_A1.setVisibility(View.VISIBLE);
             scrollViewFragebogen1.setVisibility(View.INVISIBLE);
 
         } catch (NullPointerException p) {
@@ -652,7 +652,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
     public void onBackPressed() {
         menueAnzeigen();
         scrollViewFragebogen1.setVisibility(View.INVISIBLE);
-        relativeLayoutAuswertung_A1.setVisibility(View.INVISIBLE);
+        scrollViewAuswertung_A1.setVisibility(View.INVISIBLE);
 
     }
 

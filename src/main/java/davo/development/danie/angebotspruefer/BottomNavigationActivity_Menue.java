@@ -53,7 +53,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
      * false means a price or mileage rule vetoes the offer. It is reset to true when the
      * questionnaire is opened and before the price dialog evaluates again.
      */
-    private boolean aBooleanAuswertung_A1 = true;
+    private boolean angebotVertretbar_A1 = true;
     private TextView textViewAuswertung_CardView1;
     private TextView textViewAuswertung_CardView2;
     private double prozentAuswertung_A1;
@@ -315,7 +315,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                 // The evaluation only adds to the score, the veto flag and the card texts, so they
                 // are reset here each time the questionnaire is opened.
                 punkteAuswertung = 0;
-                aBooleanAuswertung_A1 = true;
+                angebotVertretbar_A1 = true;
                 textViewAuswertung_CardView1.setText("Gründe für einen Kauf: \n");
                 textViewAuswertung_CardView2.setText("Gründe gegen einen Kauf: \n");
 
@@ -480,7 +480,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                     textViewAuswertung_CardView2.setText(textViewAuswertung_CardView2.getText() + "\n" +
                             "- " + editTextFrage4.getText() + "€" + " sind für eine gebrauchte 125er zu viel."
                             + " \n ");
-                    aBooleanAuswertung_A1 = false;
+                    angebotVertretbar_A1 = false;
 
 
                 }
@@ -504,7 +504,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         editTextFrage4.setText(input.getText());
                         punkteAuswertung = 0;
-                        aBooleanAuswertung_A1 = true;
+                        angebotVertretbar_A1 = true;
                         textViewAuswertung_CardView1.setText("Gründe für einen Kauf: \n");
                         textViewAuswertung_CardView2.setText("Gründe gegen einen Kauf: \n");
                         auswertungAngebotspruefen();
@@ -581,7 +581,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
                 } else if (Integer.parseInt(editTextFrage7.getText().toString()) > 40000) {
 
-                    aBooleanAuswertung_A1 = false;
+                    angebotVertretbar_A1 = false;
 
                     textViewAuswertung_CardView2.setText(textViewAuswertung_CardView2.getText() + "\n" +
                             "- 125er sind nicht gerade für lange Laufleistungen aufgelegt. \n" +
@@ -607,7 +607,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
             // A price above 4400 or a mileage above 40000 overrides the score. The bar shows 0,
             // and a fixed verdict replaces the percentage.
-            if (aBooleanAuswertung_A1 == false) {
+            if (angebotVertretbar_A1 == false) {
 
                 progressBarAuswertung_A1.setProgress(0);
                 textViewProgressBar_Auswertung_A1.setText("Meiner Meinung nach solltest du dieses Angebot nicht warnehmen!" +

@@ -41,7 +41,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
     private ToggleButton toggleButtonFrage2;
     private ToggleButton toggleButtonFrage3;
     private ToggleButton toggleButtonFrage6;
-    private ToggleButton toggleButtonfrage5;
+    private ToggleButton toggleButtonFrage5;
     private ToggleButton toggleButtonFrage8;
     private EditText editTextFrage7;
     private EditText editTextFrage4;
@@ -141,7 +141,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
         editTextFrage4 = (EditText) findViewById(R.id.editText_Frage4);
 
-        toggleButtonfrage5 = (ToggleButton) findViewById(R.id.toogleButton_Frage5);
+        toggleButtonFrage5 = (ToggleButton) findViewById(R.id.toogleButton_Frage5);
 
         toggleButtonFrage6 = (ToggleButton) findViewById(R.id.toogleButton_Frage6);
 
@@ -514,7 +514,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
 
                 builder.show();
             }
-            if (toggleButtonfrage5.isChecked()) {
+            if (toggleButtonFrage5.isChecked()) {
 
 
                 punkteAuswertung = punkteAuswertung + 1;
@@ -588,7 +588,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
                             editTextFrage7.getText() + "km sind deshalb eindeutig zu viel!");
 
                 }
-            } catch (NumberFormatException c) {
+            } catch (NumberFormatException e) {
                 Toast.makeText(this, "Bitte Kilometerstand eintragen!", Toast.LENGTH_SHORT).show();
 
             }
@@ -637,7 +637,7 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
             scrollViewAuswertung_A1.setVisibility(View.VISIBLE);
             scrollViewFragebogen1.setVisibility(View.INVISIBLE);
 
-        } catch (NullPointerException p) {
+        } catch (NullPointerException e) {
             // Reached when a view field is null, for example if an id is absent from the layout.
             // Points and texts added before that stay, and the questionnaire stays in view.
             Toast.makeText(this, "Bitte Werte eintragen!", Toast.LENGTH_SHORT).show();

@@ -617,12 +617,9 @@ public class BottomNavigationActivity_Menue extends AppCompatActivity {
             } else {
 
 
-                // share of the maximum reachable score (18 points)
-                double rr = (double) punkteAuswertung / 18;
-
-                // For example, 10 points gives 10 / 18 = 0.556, so this holds 55.6, and the text
-                // shows 56% after Math.round.
-                prozentAuswertung_A1 = rr * 100;
+                // Share of the maximum reachable score (18 points) in percent. For example, 10 points
+                // gives 10 / 18 = 0.556, so this holds 55.6, and the text shows 56% after Math.round.
+                prozentAuswertung_A1 = (double) punkteAuswertung / 18 * 100;
 
                 textViewProgressBar_Auswertung_A1.setText("Meiner Meinung nach solltest du dieses Angebot zu " +
                         Math.round(prozentAuswertung_A1) + "% warnehmen!");
